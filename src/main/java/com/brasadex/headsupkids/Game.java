@@ -428,7 +428,7 @@ public class Game extends Activity {
 								
 								@Override
 								public void onClick(View v) {
-								
+									running = false;
 									if(timer_settings==1)
 									timer.cancel();
 									
@@ -459,7 +459,7 @@ public class Game extends Activity {
 										@Override
 										public void onClick(View v) {
 											dlg.dismiss();
-										 	
+											running = false;
 											if(timer_settings==1)
 											timer.cancel();
 											
@@ -513,7 +513,7 @@ public class Game extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					  
+					running = false;
 					if(timer_settings==1)
 					timer.cancel();
 					
