@@ -15,7 +15,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
