@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * One round of the guessing game. A countdown animation runs first, then one of two clocks. With
@@ -147,6 +148,11 @@ public class Game extends Activity {
 					MediaPlayer mpplayer = MediaPlayer.create(Game.this,R.raw.congrats);
 					mpplayer.setLooping(false);
 				    mpplayer.start();
+				    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				    	public void onCompletion(MediaPlayer player) {
+				    		player.release();
+				    	}
+				    });
 				    
 				    // The word is read here while text still shows the current word.
 				    show_panalo(text.getText().toString());
@@ -254,6 +260,7 @@ public class Game extends Activity {
 						 if(mp.isPlaying())	{}
 						 else
 						 {
+						  mp.release();
 						  mp = MediaPlayer.create(Game.this,R.raw.cartoon_clock_ticking);
 						  mp.setLooping(true);
 						  mp.start(); 
@@ -278,6 +285,11 @@ public class Game extends Activity {
 		  		    mp.stop();
 		  		    mpplayer.setLooping(false);
 		  		    mpplayer.start();
+		  		    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		  		    	public void onCompletion(MediaPlayer player) {
+		  		    		player.release();
+		  		    	}
+		  		    });
 		  		    
 		  		    if(vibrate ==1)
 		  			{
@@ -342,6 +354,7 @@ public class Game extends Activity {
 			text.setSelected(true);
 			 
 			timeFormat = new SimpleDateFormat("mm:ss:SSS");
+			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			timerValue = (TextView) findViewById(R.id.timer);
 			timerValue.setSelected(false);
 			timerValue.setFocusable(false);
@@ -552,6 +565,7 @@ public class Game extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mp.release();
 	 
 	}
 	
@@ -754,6 +768,11 @@ public class Game extends Activity {
 				mp.stop();
   		        mpplayer.setLooping(false);
 			    mpplayer.start();
+			    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			    	public void onCompletion(MediaPlayer player) {
+			    		player.release();
+			    	}
+			    });
 			    
 			    if(vibrate ==1)
 				{

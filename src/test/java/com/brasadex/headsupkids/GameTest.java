@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +89,11 @@ public class GameTest {
 
 	@Test
 	public void countdownRoundShowsAWordThenRunsDownToGameOver() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		open();
+		assertTrue(text(R.id.timer).startsWith("00:"));
+		TimeZone.setDefault(zone);
 		assertTrue(ANIMALS.contains(text(R.id.text)));
 		assertTrue(shown(R.id.text) && shown(R.id.timer) && shown(R.id.banner_container));
 		assertFalse(shown(R.id.linearbuttons));
