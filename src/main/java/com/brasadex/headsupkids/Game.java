@@ -148,11 +148,7 @@ public class Game extends Activity {
 					MediaPlayer mpplayer = MediaPlayer.create(Game.this,R.raw.congrats);
 					mpplayer.setLooping(false);
 				    mpplayer.start();
-				    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				    	public void onCompletion(MediaPlayer player) {
-				    		player.release();
-				    	}
-				    });
+				    mpplayer.setOnCompletionListener(release_when_done);
 				    
 				    // The word is read here while text still shows the current word.
 				    show_panalo(text.getText().toString());
@@ -285,11 +281,7 @@ public class Game extends Activity {
 		  		    mp.stop();
 		  		    mpplayer.setLooping(false);
 		  		    mpplayer.start();
-		  		    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-		  		    	public void onCompletion(MediaPlayer player) {
-		  		    		player.release();
-		  		    	}
-		  		    });
+		  		    mpplayer.setOnCompletionListener(release_when_done);
 		  		    
 		  		    if(vibrate ==1)
 		  			{
@@ -720,6 +712,15 @@ public class Game extends Activity {
 	
 	MediaPlayer mp;
 	
+	/**
+	 * Releases a one-shot sound (the win and game-over players) once it has played.
+	 */
+	private MediaPlayer.OnCompletionListener release_when_done = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
+	
 	// state of the elapsed-time timer used when timer_settings is not 1
 	boolean second_timer = false;
 	private Handler customHandler = new Handler();
@@ -768,11 +769,7 @@ public class Game extends Activity {
 				mp.stop();
   		        mpplayer.setLooping(false);
 			    mpplayer.start();
-			    mpplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			    	public void onCompletion(MediaPlayer player) {
-			    		player.release();
-			    	}
-			    });
+			    mpplayer.setOnCompletionListener(release_when_done);
 			    
 			    if(vibrate ==1)
 				{
