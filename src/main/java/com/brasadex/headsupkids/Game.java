@@ -40,8 +40,8 @@ import java.util.TimeZone;
 /**
  * One round of the guessing game. A countdown animation runs first, then one of two clocks. With
  * timer_settings 1 it is a CountDownTimer. Otherwise it is a stopwatch that counts up while
- * chuvaness ends the round after startTime ms. Every path that ends a round must stop whichever
- * clock matches timer_settings.
+ * stopwatchTimeUp ends the round after startTime ms. Every path that ends a round must stop
+ * whichever clock matches timer_settings.
  */
 public class Game extends Activity {
 
@@ -123,7 +123,7 @@ public class Game extends Activity {
 					else
 					{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(stopwatchTimeUp);
 					}
 					
 					text.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class Game extends Activity {
 					else
 					{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(stopwatchTimeUp);
 					}
 					
 					mp.stop();
@@ -440,7 +440,7 @@ public class Game extends Activity {
 									else
 									{
 										customHandler2.removeCallbacks(updateTimerThread);
-										handler.removeCallbacks(chuvaness);
+										handler.removeCallbacks(stopwatchTimeUp);
 									}
 									
 									 
@@ -471,7 +471,7 @@ public class Game extends Activity {
 											else
 											{
 												customHandler2.removeCallbacks(updateTimerThread);
-												handler.removeCallbacks(chuvaness);
+												handler.removeCallbacks(stopwatchTimeUp);
 											}
 											
 											
@@ -525,7 +525,7 @@ public class Game extends Activity {
 					else
 					{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(stopwatchTimeUp);
 					}
 					
 					
@@ -665,7 +665,7 @@ public class Game extends Activity {
 					else
 					{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(stopwatchTimeUp);
 					}
 					
 						dlg.dismiss();
@@ -728,8 +728,8 @@ public class Game extends Activity {
 	long updatedTime = 0L;
 	
 	/**
-	 * Stopwatch mode. The display counts up from startTime2, and chuvaness is posted to end the
-	 * round after startTime ms. A new handler is created on every start.
+	 * Stopwatch mode. The display counts up from startTime2, and stopwatchTimeUp is posted to end
+	 * the round after startTime ms. A new handler is created on every start.
 	 */
 	public void start_timer_2() {
 				second_timer = true;
@@ -744,7 +744,7 @@ public class Game extends Activity {
 				startTime2 = SystemClock.uptimeMillis();
 				customHandler2.postDelayed(updateTimerThread, 0);
 				handler = new Handler();
-				handler.postDelayed(chuvaness, startTime);
+				handler.postDelayed(stopwatchTimeUp, startTime);
 	}
 	
 	
@@ -757,7 +757,7 @@ public class Game extends Activity {
 	 * End of a stopwatch round. It stops the display loop, plays the game-over sound and shows the
 	 * full round length instead of the last elapsed value.
 	 */
-	private Runnable chuvaness = new Runnable() {
+	private Runnable stopwatchTimeUp = new Runnable() {
 
 		public void run() {
 			
@@ -840,8 +840,8 @@ public class Game extends Activity {
 		{
 			customHandler2.removeCallbacks(updateTimerThread);
 			// handler is null until start_timer_2 has run once.
-			if(chuvaness!=null && handler!=null)
-			   handler.removeCallbacks(chuvaness);
+			if(stopwatchTimeUp!=null && handler!=null)
+			   handler.removeCallbacks(stopwatchTimeUp);
 		}
 	}
 	
