@@ -40,7 +40,7 @@ import java.util.TimeZone;
 /**
  * One round of the guessing game. A countdown animation runs first, then one of two clocks. With
  * timer_settings 1 it is a CountDownTimer. Otherwise it is a stopwatch that counts up while
- * stopwatchTimeUp ends the round after startTime ms. Every path that ends a round must stop
+ * stopwatchTimeUp ends the round after roundLength ms. Every path that ends a round must stop
  * whichever clock matches timer_settings.
  */
 public class Game extends Activity {
@@ -55,7 +55,7 @@ public class Game extends Activity {
 	Button play_again;
 	Animation  slideInAnimation;
 	Animation slideOutAnimation;
-	private static long startTime = 0;
+	private static long roundLength = 0;
 	CountDownTimer timer;
 	private static long startTime2 = 0;
 	private Handler customHandler2 = new Handler();
@@ -220,7 +220,7 @@ public class Game extends Activity {
 				Context.MODE_PRIVATE);
 		// The preference holds seconds, so the default 30 gives 30000 ms. The value is read before
 		// the timer below is built, because the timer's duration is fixed at construction.
-		startTime = preferences.getInt("time",30)*1000;
+		roundLength = preferences.getInt("time",30)*1000;
 		 timer_settings  = preferences.getInt("timer",1);
 		 
 		 
@@ -236,7 +236,7 @@ public class Game extends Activity {
        	 // Ticks every 10 ms. onTick uses timerValue, timeFormat and shake, which are assigned
        	 // further down. That only works because start() is never called before the countdown
        	 // animation ends.
-       	 timer = new  CountDownTimer(startTime,10 ) {
+       	 timer = new  CountDownTimer(roundLength,10 ) {
 				
 				
 
@@ -729,7 +729,7 @@ public class Game extends Activity {
 	
 	/**
 	 * Stopwatch mode. The display counts up from startTime2, and stopwatchTimeUp is posted to end
-	 * the round after startTime ms. A new handler is created on every start.
+	 * the round after roundLength ms. A new handler is created on every start.
 	 */
 	public void start_timer_2() {
 				second_timer = true;
@@ -744,7 +744,7 @@ public class Game extends Activity {
 				startTime2 = SystemClock.uptimeMillis();
 				customHandler2.postDelayed(updateTimerThread, 0);
 				handler = new Handler();
-				handler.postDelayed(stopwatchTimeUp, startTime);
+				handler.postDelayed(stopwatchTimeUp, roundLength);
 	}
 	
 	
@@ -781,12 +781,12 @@ public class Game extends Activity {
 			    
 			     
 			    
-			    // For example, startTime 90000 gives 90 s, then 1 min 30 s 0 ms, shown as
+			    // For example, roundLength 90000 gives 90 s, then 1 min 30 s 0 ms, shown as
 			    // 01:30:000.
-			    int secs = (int) (startTime / 1000);
+			    int secs = (int) (roundLength / 1000);
 			    int mins = secs / 60;
 			    secs = secs % 60;
-			    int milliseconds = (int) (startTime % 1000);
+			    int milliseconds = (int) (roundLength % 1000);
 			    timerValue.setText(""+ String.format("%02d", mins) + ":"
 			    	+ String.format("%02d", secs)  + ":"
 			            		+ String.format("%03d", milliseconds));  
