@@ -616,8 +616,7 @@ public class Game extends Activity {
 			} catch (Exception e) {
 				 Log.e("get_word",e.getMessage());
 				 finish();
-				 // A duration of 0 is Toast.LENGTH_SHORT.
-				 Toast.makeText(Game.this, "There are no words in this category.", 0).show();
+				 Toast.makeText(Game.this, "There are no words in this category.", Toast.LENGTH_SHORT).show();
 				 startActivity(new Intent(Game.this,Main.class));
 			  
 			}
