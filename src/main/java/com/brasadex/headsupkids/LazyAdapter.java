@@ -58,50 +58,49 @@ public class LazyAdapter extends BaseAdapter{
         TextView duration = (TextView)vi.findViewById(R.id.duration); // duration
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image); // thumb image
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> category = data.get(position);
         
         // Setting all values in listview
-        title.setText(song.get("title"));
+        title.setText(category.get("title"));
         // Concatenating with "" stores the string "null" when a key is missing.
-        vi.setTag(R.id.title, "" + song.get("id"));
-        vi.setTag(R.id.artist, "" + song.get("artist"));
-        vi.setTag(R.id.list_image, "" + song.get("duration"));
-        artist.setText(song.get("artist"));
-        duration.setText(song.get("duration"));
+        vi.setTag(R.id.title, "" + category.get("id"));
+        vi.setTag(R.id.artist, "" + category.get("artist"));
+        vi.setTag(R.id.list_image, "" + category.get("duration"));
+        artist.setText(category.get("artist"));
+        duration.setText(category.get("duration"));
         // This replaces the duration tag set on R.id.list_image above, so that tag holds the
         // title.
-        vi.setTag(R.id.list_image, "" + song.get("title"));
+        vi.setTag(R.id.list_image, "" + category.get("title"));
         
         
         // Requires an "artist" entry, because a missing one throws here. The match ignores case.
         // An unmatched artist leaves whatever image the recycled row or the layout already had.
-        if(song.get("artist").toString().equalsIgnoreCase("tao"))
+        if(category.get("artist").equalsIgnoreCase("tao"))
         {
         	thumb_image.setImageResource(R.drawable.person);
         }
         
-        else if(song.get("artist").toString().equalsIgnoreCase("bagay"))
+        else if(category.get("artist").equalsIgnoreCase("bagay"))
         {
         	thumb_image.setImageResource(R.drawable.object);
         }
         
-        else if(song.get("artist").toString().equalsIgnoreCase("pagkain"))
+        else if(category.get("artist").equalsIgnoreCase("pagkain"))
         {
         	thumb_image.setImageResource(R.drawable.food);
         }
         
-        else if(song.get("artist").toString().equalsIgnoreCase("lugar"))
+        else if(category.get("artist").equalsIgnoreCase("lugar"))
         {
         	thumb_image.setImageResource(R.drawable.place);
         }
         
-        else if(song.get("artist").toString().equalsIgnoreCase("hayop"))
+        else if(category.get("artist").equalsIgnoreCase("hayop"))
         {
         	thumb_image.setImageResource(R.drawable.animal);
         }
         
-        else if(song.get("artist").toString().equalsIgnoreCase("super"))
+        else if(category.get("artist").equalsIgnoreCase("super"))
         {
         	thumb_image.setImageResource(R.drawable.light_bulb);
         }
